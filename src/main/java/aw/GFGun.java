@@ -607,12 +607,12 @@ public class GFGun
 		return (int) Math.min(Math.abs(this.enemyVelocity)/8 * numOfVelocitySegs , numOfVelocitySegs - 1); 
 	}
 	/**
-	 * The int cast and the integer division by 8 make this 0 unless the lateral speed truncates to
-	 * 8. At 8 it returns numOfLateralVelSegs itself.
+	 * Example: lateral speed 4 with 8 segments gives 4. A lateral speed of 8 would give 8, so it is
+	 * capped at 7.
 	 */
 	public int lateralVelocitySeg(int numOfLateralVelSegs){
-		// either 0 or numOfLateralVelSegs, depending on whether the lateral speed is at its maximum
-		return Math.min(numOfLateralVelSegs , numOfLateralVelSegs * (Math.abs((int) (this.enemyVelocity * Math.sin(this.enemyHeading - this.enemyAbsBearing)))/8)); 
+		// from 0 to numOfLateralVelSegs - 1
+		return (int) Math.min(Math.abs(this.enemyVelocity * Math.sin(this.enemyHeading - this.enemyAbsBearing))/8 * numOfLateralVelSegs , numOfLateralVelSegs - 1); 
 	}		
 	/**
 	 * Adding PI/8 shifts the bin edges so each bin is centred on a relative heading rather than

@@ -53,6 +53,18 @@ public class GFGunTest
 	}
 
 	@Test
+	public void lateralVelocitySegGrowsWithLateralSpeedAndGunRunsAtTopSpeed()
+	{
+		// The enemy straight ahead, 300 px away, crossing at top speed
+		gun.updateVars(0, Math.PI/2, 100, 300, 8, 1, 400, 100, 100);
+		assertEquals(7, gun.lateralVelocitySeg(8));
+		assertEquals(3, gun.lateralVelocitySeg(4));
+		gun.gun();
+		gun.updateVars(0, Math.PI/2, 100, 300, 4, 2, 400, 100, 100);
+		assertEquals(4, gun.lateralVelocitySeg(8));
+	}
+
+	@Test
 	public void normalGunKeepsGunFiveUntilAGunBeatsMaxScoreByTenPercent()
 	{
 		GFGun.gunOneHits = GFGun.gunTwoHits = GFGun.gunFourHits = GFGun.gunFiveHits = 0;
