@@ -25,7 +25,6 @@ public class GFBot extends AdvancedRobot
 		setTurnGunRightRadians(gun.gun());
 		setFire(gun.firePower());
 		// Turn the radar back past the enemy so it is scanned again next tick
-		double enemyAbsBearing = getHeadingRadians() + e.getBearingRadians();
-		setTurnRadarRightRadians(2 * Utils.normalRelativeAngle(enemyAbsBearing - getRadarHeadingRadians()));
+		setTurnRadarRightRadians(2 * Utils.normalRelativeAngle(gun.enemyAbsBearing - getRadarHeadingRadians()));
 	}
 }
