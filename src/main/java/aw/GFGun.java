@@ -535,7 +535,7 @@ public class GFGun
 		
 		for (int i=0; i<WavesCollection.size(); i++)
 		{    
-			Wave currentWave = (Wave)WavesCollection.get(i);
+			Wave currentWave = WavesCollection.get(i);
 
 			if (currentWave.checkHit(this.enemyX, this.enemyY, time))
 			{   // Update hits if need be
