@@ -190,57 +190,50 @@ public class GFGun
 	 */
 	public double normalGun(){
 		double offsetAngle = convertGFVCStoAngle(this.gun3(false), maxEscapeAngle());	
-		double gunOneScore = gunOneHits;
-		double gunTwoScore = gunTwoHits;
-		double gunThreeScore = gunThreeHits;
-		double gunFourScore = gunFourHits;
-		double gunFiveScore = gunFiveHits;
-		double gunSixScore = gunSixHits;
-		double gunSevenScore = gunSevenHits;
 		// We have a new runner up!
-		if (gunOneScore >= maxScore*1.1){
-			maxScore = gunOneScore;
+		if (gunOneHits >= maxScore*1.1){
+			maxScore = gunOneHits;
 			robot.out.println("using gun one");
 			gunSelected = 1;
 			offsetAngle = convertGFVCStoAngle(this.gun1(false), maxEscapeAngle());
 		}	
 		// We have a new runner up!
-		if (gunTwoScore >= maxScore*1.1){
-			maxScore = gunTwoScore;
+		if (gunTwoHits >= maxScore*1.1){
+			maxScore = gunTwoHits;
 			robot.out.println("using gun two");
 			gunSelected = 2;
 			offsetAngle = convertGFVCStoAngle(this.gun2(false), maxEscapeAngle());
 		}
-		if (gunThreeScore >= maxScore*1.1){
-			maxScore = gunThreeScore;
+		if (gunThreeHits >= maxScore*1.1){
+			maxScore = gunThreeHits;
 			robot.out.println("using gun three");
 			gunSelected = 3;
 			offsetAngle = convertGFVCStoAngle(this.gun3(false), maxEscapeAngle());
 		}
 		// We have a new runner up!
-		if (gunFourScore >= maxScore*1.1){
-			maxScore = gunFourScore;
+		if (gunFourHits >= maxScore*1.1){
+			maxScore = gunFourHits;
 			robot.out.println("using gun four");
 			gunSelected = 4;
 			offsetAngle = convertGFVCStoAngle(this.gun4(false), maxEscapeAngle());
 		}
 		// We have a new runner up!
-		if (gunFiveScore >= maxScore*1.1){
-			maxScore = gunFiveScore;
+		if (gunFiveHits >= maxScore*1.1){
+			maxScore = gunFiveHits;
 			robot.out.println("using gun five");
 			gunSelected = 5;
 			offsetAngle = convertGFVCStoAngle(this.gun5(false), maxEscapeAngle());
 		}
 		// We have a new runner up!
-		if (gunSixScore >= maxScore*1.1){   
-			maxScore = gunSixScore;
+		if (gunSixHits >= maxScore*1.1){   
+			maxScore = gunSixHits;
 			robot.out.println("using gun six");
 			gunSelected = 6;
 			offsetAngle = convertGFVCStoAngle(this.gun6(false), maxEscapeAngle());
 		}
 		// We have a new runner up!
-		if (gunSevenScore >= maxScore*1.1){   
-			maxScore = gunSevenScore;
+		if (gunSevenHits >= maxScore*1.1){   
+			maxScore = gunSevenHits;
 			robot.out.println("using gun seven");
 			gunSelected = 7;
 			offsetAngle = convertGFVCStoAngle(this.gun7(false), maxEscapeAngle());
