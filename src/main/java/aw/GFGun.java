@@ -558,8 +558,7 @@ public class GFGun
 		double guessfactor = (double)(bestindex - (currentStats.length - 1)/2) / ((currentStats.length - 1)/2);
 		double angleOffset = direction * guessfactor * maxEscapeAngle;
 		// The result is a turn relative to the current gun heading, normalized to [-PI, PI].
-		double gunAdjust = Utils.normalRelativeAngle(enemyAbsBearing - robot.getGunHeadingRadians() + angleOffset);
-		return gunAdjust; 
+		return Utils.normalRelativeAngle(enemyAbsBearing - robot.getGunHeadingRadians() + angleOffset);
 	}
 	public double getAverageStats(double[] stats){
 		double sum = 0;
@@ -711,8 +710,7 @@ public class GFGun
 	 * This is the Robocode bullet speed rule: power 1.99 gives 20 - 5.97 = 14.03.
 	 */
 	public double getBulletSpeed(double power) {
-		double speed = 20 - 3 * power;
-		return speed;
+		return 20 - 3 * power;
 
 	}
 	/**

@@ -106,8 +106,7 @@ public class Wave {
     
     public double getBulletSpeed(){
 		// Power 3 gives 11; power 0.1 gives 19.7.
-		double speed = 20- (3*power);
-		return speed;
+		return 20- (3*power);
 	}
     
     
