@@ -524,22 +524,22 @@ public class GFGun
 	 * After a remove, i-- keeps the next wave from being skipped, because later elements shift
 	 * down by one.
 	 */
-	public double updateWaves(List<Wave> WavesCollection, double hitsCollection) {
+	public double updateWaves(List<Wave> waves, double hits) {
 		
-		for (int i=0; i<WavesCollection.size(); i++)
+		for (int i=0; i<waves.size(); i++)
 		{    
-			Wave currentWave = WavesCollection.get(i);
+			Wave currentWave = waves.get(i);
 
 			if (currentWave.checkHit(this.enemyX, this.enemyY, time))
 			{   // Update hits if need be
 				if (currentWave.hasHit)
-					hitsCollection++;            	
+					hits++;            	
 				// Remove this wave from the collection
-				WavesCollection.remove(currentWave);
+				waves.remove(currentWave);
 				i--;
 			} 
 		} 
-		return hitsCollection;
+		return hits;
 	}
 	/**
 	 * The search starts at the middle bin and only moves on a strictly higher value. An all-zero
