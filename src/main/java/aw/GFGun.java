@@ -696,7 +696,7 @@ public class GFGun
 
 		return Math.min(segments - 1  , ticksSinceDirChange/frequencies ); 
 	}
-	public int ticksSinceAccelChange(int frequencies, int segments){
+	public int ticksSinceAccelChangeSeg(int frequencies, int segments){
 		// from 0 to segments - 1 (Inclusive of maximum)	
 
 		return Math.min(segments - 1  , ticksSinceAccelChange/frequencies ); 
