@@ -85,7 +85,7 @@ public class Wave {
 			double guessFactor = Math.max(-1, Math.min(1, desiredOffset / maxEscapeAngle())) * direction;
 			int index = (int) Math.round(((returnSegment.length - 1) / 2 * (guessFactor + 1)));
 			correctGF = index;
-			GFsBotCovers = this.getGFsBotCovers(X, Y, 47);
+			GFsBotCovers = this.getGFsBotCovers(X, Y, returnSegment.length);
 		}
     }
     
